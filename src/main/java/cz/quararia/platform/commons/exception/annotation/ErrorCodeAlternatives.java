@@ -1,0 +1,15 @@
+package cz.quararia.platform.commons.exception.annotation;
+
+import cz.quararia.platform.essentials.exception.ErrorCode;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ErrorCodeAlternatives {
+
+	Class<? extends ErrorCode>[] value();
+}
