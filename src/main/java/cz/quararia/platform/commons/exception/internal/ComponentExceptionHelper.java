@@ -35,10 +35,10 @@ public final class ComponentExceptionHelper {
 			result = (UESSystemRTException) aCatchedException;
 		} else if (aCatchedException instanceof UESRuntimeException) {
 			result = (UESRuntimeException) aCatchedException;
-			if (!isExceptionDeclared(aInvokedMethod, (Exception)result)) {
-				UESRuntimeException ex = getExceptionFromFallbackAnnotation(aInvokedMethod, (Exception) result);
-				ex = (ex != null) ? ex : getExceptionFromErrorCodesAnnotation(aInvokedMethod, (UESRuntimeException) result);
-				result = (ex == null) ? getDefaultExceptionFromDeclaration(aInvokedMethod, (Exception) result) : ex;
+			if (!isExceptionDeclared(aInvokedMethod, result)) {
+				UESRuntimeException ex = getExceptionFromFallbackAnnotation(aInvokedMethod, result);
+				ex = (ex != null) ? ex : getExceptionFromErrorCodesAnnotation(aInvokedMethod, result);
+				result = (ex == null) ? getDefaultExceptionFromDeclaration(aInvokedMethod, result) : ex;
 			}
 		} else if (aCatchedException instanceof Exception) {
 			result = new UnexpectedRTException(
